@@ -13,8 +13,9 @@ public class FabricDataGenerator {
 	}
 
 	public Pack createPack() {
-		packs.add(new Pack(modId + " pack " + (packs.size() + 1)));
-		return packs.get(packs.size() - 1);
+		Pack pack = new Pack(modId + " pack " + (packs.size() + 1));
+		packs.add(pack);
+		return pack;
 	}
 
 	public record Pack(String name) {
