@@ -91,17 +91,17 @@ public class ReachCirclesConfig implements ConfigData {
     // helpers
     public float getOpacity() {
         // Default 50 gives 0.5; the bound keeps results between 0 and 1.
-        return (float) opacityPercent / 100f;
+        return opacityPercent / 100f;
     }
 
     public float getThickness() {
-        return (float) thicknessTimes100 / 100f;
+        return thicknessTimes100 / 100f;
     }
 
     /**
      * Default 15 gives 0.15; the bound keeps it between 0.1 and 0.4.
      */
     public float getSmoothingAlpha() {
-        return (float) smoothingPercent / 100f;
+        return smoothingPercent / 100f;
     }
 }
