@@ -225,7 +225,7 @@ public class ReachCirclesClient implements ClientModInitializer {
                         if (entry != null) localPing = entry.method_2959();
                     }
                     double totalPing = (localPing + cache.ping) / 1000.0;
-                    double compensation = totalPing * (vLocalAlong + vOtherAlong);
+                    double compensation = totalPing * (vOtherAlong - vLocalAlong);
                     targetRadius = class_3532.method_15363(CONFIG.baseRadius + (float) compensation, 0.5f, CONFIG.baseRadius + 5f);
                 }
             }

@@ -74,6 +74,9 @@ class ReachCirclesClientTest {
 		// 0.2 s of pings at 20 blocks/s towards me: 3 + 4 blocks; each frame takes 15% of the way there.
 		assertEquals(3.6, radius(runner.get(0)), 0.01);
 		assertEquals(4.11, radius(runner.get(1)), 0.01);
+		// Walking beside me at my speed, the runner keeps the base radius.
+		assertEquals(3, radius(circles(play("player me 0 64 0 ping=100", "player runner 6 64 0 ping=100", "tick 20",
+				"player me -1 64 0 ping=100", "player runner 5 64 0 ping=100", "render")).get(1)), 0.01);
 	}
 
 	@Test
